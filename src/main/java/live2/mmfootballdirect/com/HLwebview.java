@@ -33,7 +33,7 @@ import java.util.concurrent.ExecutionException;
 
 public class HLwebview extends e {
     SwipeRefreshLayout swipeRefresh;
-    static WebView webView;
+    WebView webView;
     String mp4List, iframeList, link, videoUrl;
 
     int attemptCount = 0, failureCount = 0;
@@ -58,9 +58,13 @@ public class HLwebview extends e {
                 URL url = new URL(this.url);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("HEAD");
+                // Bounds the wait, as the caller blocks the main thread on each check.
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
                 connection.connect();
 
                 int status = connection.getResponseCode();
+                connection.disconnect();
 
                 if (status == HttpURLConnection.HTTP_OK) {
 
@@ -329,7 +333,8 @@ try{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // The screen may have been closed (back) before the search starts.
+                if (isFinishing()) return;
 
                 if (isNetworkAvailable()) {
 
@@ -411,7 +416,8 @@ try{
 
                         }
                     }
-
+                    swipeRefresh.setRefreshing(false);
+                    Toast.makeText(getApplicationContext(), "No Video Found !", Toast.LENGTH_LONG).show();
 
                 } else {
                     try {

@@ -55,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.notify(0, notificationBuilder.b());
 
             }
-            catch (Exception e){}
+            catch (Exception e){ e.printStackTrace(); }
     }
     @Override
     public void a(d remoteMessage) {
@@ -63,14 +63,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        // This check has no effect; the lines below call b() without a null check and throw if the
-        // message has no notification part.
+        // A message with data only has no notification part, so title and body stay null.
+        String title = null, body = null;
         if (remoteMessage.b() != null) {
+            title = remoteMessage.b().a();
+            body = remoteMessage.b().b();
         }
-
-
-        String title = remoteMessage.b().a();
-        String body = remoteMessage.b().b();
         // A missing "image" key gives null, downloadBitmap then returns null and the notification
         // goes out without the big picture.
         String image = remoteMessage.a().get("image");
@@ -95,6 +93,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             InputStream input = connection.getInputStream();
 
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
                 return myBitmap;
 

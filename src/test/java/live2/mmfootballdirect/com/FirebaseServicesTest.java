@@ -23,12 +23,11 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.Collections;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseServicesTest {
-    private static Notification receive(Map<String, String> data) {
-        Robolectric.setupService(MyFirebaseMessagingService.class).a(new d(data, "Goal", "2-1 late winner"));
+    private static Notification receive(d message) {
+        Robolectric.setupService(MyFirebaseMessagingService.class).a(message);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(0);
@@ -47,8 +46,8 @@ public class FirebaseServicesTest {
         server.start();
         Notification posted;
         try {
-            posted = receive(Collections.singletonMap("image",
-                    "http://127.0.0.1:" + server.getAddress().getPort() + "/goal.png"));
+            posted = receive(new d(Collections.singletonMap("image",
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/goal.png"), "Goal", "2-1 late winner"));
         } finally {
             server.stop(0);
         }
@@ -65,10 +64,10 @@ public class FirebaseServicesTest {
     }
 
     @Test
-    public void messageWithoutImagePostsNoBigPicture() {
-        Notification posted = receive(Collections.emptyMap());
+    public void dataOnlyMessageWithoutImagePostsAPlainNotification() {
+        Notification posted = receive(new d(Collections.emptyMap(), null, null));
 
-        assertEquals("Goal", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertNull(posted.extras.getCharSequence(Notification.EXTRA_TITLE));
         assertNull(posted.extras.get(Notification.EXTRA_PICTURE));
     }
 

@@ -41,10 +41,14 @@ public class HLwebviewTest {
 
     @Before
     public void serve() throws IOException {
-        // Paths under /ok answer 200, all others 404.
+        // Paths under /ok answer 200, all others 404; /ok-slow only after 8 s.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            try {
+                Thread.sleep(exchange.getRequestURI().getPath().startsWith("/ok-slow") ? 8000 : 0);
+            } catch (InterruptedException e) {
+            }
             exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/ok") ? 200 : 404, -1);
             exchange.close();
         });
@@ -79,12 +83,13 @@ public class HLwebviewTest {
 
     @Test
     public void firstMp4ThatAnswersOpensInThePlayer() {
-        HLwebview screen = search("not a url,," + base + "/missing.mp4,," + base + "/ok.mp4", base + "/ok-frame");
+        HLwebview screen = search("not a url,," + base + "/ok-slow.mp4,," + base + "/missing.mp4,," + base + "/ok.mp4",
+                base + "/ok-frame");
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(player.class.getName(), started.getComponent().getClassName());
         assertEquals(base + "/ok.mp4", started.getStringExtra("link"));
-        assertEquals(Arrays.asList("HEAD /missing.mp4", "HEAD /ok.mp4"), requests);
+        assertEquals(Arrays.asList("HEAD /ok-slow.mp4", "HEAD /missing.mp4", "HEAD /ok.mp4"), requests);
         assertEquals("Video found at 127.0.0.1", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log ->
@@ -113,6 +118,8 @@ public class HLwebviewTest {
         assertEquals(2, requests.size());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
+        assertFalse(spinning(screen));
+        assertEquals("No Video Found !", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -31,7 +31,7 @@ import java.util.Map;
 public class Start {
     @Test
     public void start() {
-        if (System.getProperty("title") != null) {
+        if (System.getProperty("title") != null || System.getProperty("image") != null) {
             notification();
         } else {
             highlight();
