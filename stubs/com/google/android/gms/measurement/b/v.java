@@ -38,7 +38,7 @@ public class v {
         return new Scheduler();
     }
 
-    static byte[] access$000(v service, HttpURLConnection connection) throws IOException {
+    byte[] readResponseBody(HttpURLConnection connection) throws IOException {
         try (InputStream input = connection.getInputStream()) {
             return input.readAllBytes();
         }

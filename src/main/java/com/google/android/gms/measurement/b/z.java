@@ -9,53 +9,53 @@ import java.util.Map;
 
 /**
  * Runnable that sends one HTTP request for an app id and always reports the outcome to the
- * listener through a y posted via f.q(), whether it succeeds, throws IOException or throws
+ * listener through a y posted via service.q(), whether it succeeds, throws IOException or throws
  * anything else.
  */
 final class z implements Runnable {
-    private final v f;
-    private final URL a;
-    private final byte[] b;
-    private final x c;
-    private final String d;
-    private final Map<String, String> e;
+    private final v service;
+    private final URL url;
+    private final byte[] body;
+    private final x listener;
+    private final String appId;
+    private final Map<String, String> headers;
 
     public z(v service, String appId, URL url, byte[] body, Map<String, String> headers, x listener) {
-        this.f = service;
+        this.service = service;
         com.google.android.gms.common.internal.o.a(appId);
         com.google.android.gms.common.internal.o.a(url);
         com.google.android.gms.common.internal.o.a(listener);
-        this.a = url;
-        this.b = body;
-        this.c = listener;
-        this.d = appId;
-        this.e = headers;
+        this.url = url;
+        this.body = body;
+        this.listener = listener;
+        this.appId = appId;
+        this.headers = headers;
     }
 
     @Override
     public final void run() {
         // Runs before any connection is opened; every path after this point ends by posting a y.
-        this.f.c();
+        this.service.c();
         HttpURLConnection connection = null;
         OutputStream output = null;
-        Map<String, List<String>> map = null;
+        Map<String, List<String>> responseHeaders = null;
         // Stays 0 when the failure comes before getResponseCode, so listeners get 0 rather than a
         // real status in that case.
         int responseCode = 0;
         byte[] responseBody;
         try {
-            connection = this.f.a(this.a);
-            if (this.e != null) {
-                for (Map.Entry<String, String> header : this.e.entrySet()) {
+            connection = this.service.a(this.url);
+            if (this.headers != null) {
+                for (Map.Entry<String, String> header : this.headers.entrySet()) {
                     connection.addRequestProperty(header.getKey(), header.getValue());
                 }
             }
-            if (this.b != null) {
+            if (this.body != null) {
                 // The body is sent compressed, so the length logged and the fixed streaming length
                 // both come from the compressed array, not the raw one; a null body sends no
                 // request body at all.
-                byte[] compressed = this.f.g().b(this.b);
-                this.f.r().x().a("Uploading data. size", Integer.valueOf(compressed.length));
+                byte[] compressed = this.service.g().b(this.body);
+                this.service.r().x().a("Uploading data. size", compressed.length);
                 connection.setDoOutput(true);
                 connection.addRequestProperty("Content-Encoding", "gzip");
                 // Must be set before connect(); the declared length has to equal the bytes written
@@ -69,29 +69,29 @@ final class z implements Runnable {
                 output = null;
             }
             responseCode = connection.getResponseCode();
-            map = connection.getHeaderFields();
-            responseBody = v.access$000(this.f, connection);
+            responseHeaders = connection.getHeaderFields();
+            responseBody = this.service.readResponseBody(connection);
         } catch (IOException e) {
             if (output != null) {
                 try {
                     output.close();
                 } catch (IOException closeException) {
-                    this.f.r().x_().a("Error closing HTTP compressed POST connection output stream. appId", r.a(this.d), closeException);
+                    this.service.r().x_().a("Error closing HTTP compressed POST connection output stream. appId", r.a(this.appId), closeException);
                 }
             }
             if (connection != null) {
                 connection.disconnect();
             }
-            // The IOException is passed along with no body; map is whatever headers were read
+            // The IOException is passed along with no body; responseHeaders holds whatever was read
             // before the failure, possibly null.
-            this.f.q().a(new y(this.d, this.c, responseCode, e, null, map));
+            this.service.q().a(new y(this.appId, this.listener, responseCode, e, null, responseHeaders));
             return;
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (output != null) {
                 try {
                     output.close();
                 } catch (IOException closeException) {
-                    this.f.r().x_().a("Error closing HTTP compressed POST connection output stream. appId", r.a(this.d), closeException);
+                    this.service.r().x_().a("Error closing HTTP compressed POST connection output stream. appId", r.a(this.appId), closeException);
                 }
             }
             if (connection != null) {
@@ -99,12 +99,12 @@ final class z implements Runnable {
             }
             // The listener is notified before the throwable is rethrown, so the caller still gets
             // a result for unchecked failures.
-            this.f.q().a(new y(this.d, this.c, responseCode, null, null, map));
-            throw th;
+            this.service.q().a(new y(this.appId, this.listener, responseCode, null, null, responseHeaders));
+            throw throwable;
         }
         if (connection != null) {
             connection.disconnect();
         }
-        this.f.q().a(new y(this.d, this.c, responseCode, null, responseBody, map));
+        this.service.q().a(new y(this.appId, this.listener, responseCode, null, responseBody, responseHeaders));
     }
 }
