@@ -140,7 +140,7 @@ private  String extractHost(String s){
 
         interstitialAd = new g(getApplicationContext());
         interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        com.google.android.gms.ads.c_2 adRequest = new c_2.a().b("YOUR_TEST_DEVICE_ID").a();
+        c_2 adRequest = new c_2.a().b("YOUR_TEST_DEVICE_ID").a();
         interstitialAd.a(adRequest);
         interstitialAd.a(new a_2() {
             @Override
@@ -273,7 +273,7 @@ private  String extractHost(String s){
         link = intent.getStringExtra("link");
 
 
-        swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe);
+        swipeRefresh = this.findViewById(R.id.swipe);
 
         swipeRefresh.setRefreshing(true);
         try {
@@ -292,7 +292,7 @@ try{
         analytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 }
         catch (Exception e){}
-        webView = (WebView) this.findViewById(R.id.webview);
+        webView = this.findViewById(R.id.webview);
         // Starts each visit with no cached pages or back history.
         webView.clearCache(true);
         webView.clearHistory();

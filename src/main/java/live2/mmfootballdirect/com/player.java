@@ -15,7 +15,7 @@ public class player extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player);
 
-        VideoView videoView = (VideoView) findViewById(R.id.video);
+        VideoView videoView = findViewById(R.id.video);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("link")));
         videoView.start();
