@@ -18,7 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
-    Bitmap largeIcon;
+    Bitmap bigPicture;
     private void showNotification(String title, String messageBody, Bitmap bmp){
 
 
@@ -59,10 +59,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
     @Override
     public void a(d remoteMessage) {
-        if (remoteMessage.a().size() > 0) {
-
-        }
-
         // A message with data only has no notification part, so title and body stay null.
         String title = null, body = null;
         if (remoteMessage.b() != null) {
@@ -74,9 +70,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String image = remoteMessage.a().get("image");
 
         // Downloads synchronously before the notification is posted, so a slow image delays it.
-        largeIcon= downloadBitmap(image);
+        bigPicture= downloadBitmap(image);
 
-        showNotification(title,body,largeIcon);
+        showNotification(title,body,bigPicture);
 
     }
 
@@ -85,8 +81,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public Bitmap downloadBitmap(String url) {
         try {
-            URL urlConnection = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urlConnection
+            URL imageUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) imageUrl
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
